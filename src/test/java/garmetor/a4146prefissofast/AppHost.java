@@ -1,0 +1,84 @@
+package garmetor.a4146prefissofast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import host.providers.CallLogProvider;
+import host.providers.ContactsProvider;
+
+/**
+ * Plays the phone for the tests and the start command: registers the stand-in contacts and call
+ * log providers, starts the manifest's launcher activity and follows the screens it opens.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers the stand-in providers under the phone's authorities. */
+    public static void registerProviders() {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(application()).grantPermissions(permissions);
+    }
+
+    public static void addContact(String name, String number, int type) {
+        ContentValues values = new ContentValues();
+        values.put(Phone.DISPLAY_NAME, name);
+        values.put(Phone.NUMBER, number);
+        values.put(Phone.TYPE, type);
+        application().getContentResolver().insert(Phone.CONTENT_URI, values);
+    }
+
+    public static void addCall(long date, int type, int duration, String number, String cachedName) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.DATE, date);
+        values.put(CallLog.Calls.TYPE, type);
+        values.put(CallLog.Calls.DURATION, duration);
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.CACHED_NAME, cachedName);
+        application().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    /** Starts the activity that the manifest names as the launcher, as the phone's home screen does. */
+    public static ActivityController<? extends Activity> launch() {
+        Application app = application();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the screen that the given activity opened last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return (T) start(intent).get();
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
