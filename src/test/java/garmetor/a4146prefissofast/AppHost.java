@@ -73,6 +73,13 @@ public final class AppHost {
         return (T) start(intent).get();
     }
 
+    /** Asserts that the activity's last started intent is ACTION_CALL with exactly this data. */
+    public static void assertCalled(Activity from, String telUri) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, intent.getAction());
+        assertEquals(telUri, intent.getDataString());
+    }
+
     private static ActivityController<? extends Activity> start(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
