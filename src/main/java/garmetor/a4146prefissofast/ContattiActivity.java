@@ -152,7 +152,7 @@ public class ContattiActivity extends BaseActivity {
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED) {
-                        Toast.makeText(this, "PERMESSO CHIAMATA OTTENUTP",
+                        Toast.makeText(this, "PERMESSO CHIAMATA OTTENUTO",
                                 Toast.LENGTH_SHORT).show();
                     }
 

@@ -182,8 +182,9 @@ public class CronoActivity extends BaseActivity {
                         Toast.makeText(this, " PERMESSO CRONOLOGIA OTTENUTO",
                                 Toast.LENGTH_SHORT).show();
                         // The call log loads now, because it was skipped in onCreate while
-                        // permission was missing.
+                        // permission was missing; the list is told so that it shows the rows.
                         setCallLogs();
+                        ((CustomAdapter) listView.getAdapter()).notifyDataSetChanged();
 
                     }
 
