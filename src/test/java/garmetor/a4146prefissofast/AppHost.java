@@ -65,6 +65,13 @@ public final class AppHost {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Starts the launcher, then taps a bottom navigation item and starts the screen it opens. */
+    public static <T extends Activity> T openFromHome(int navigationItemId, Class<T> screen) {
+        Activity home = launch().get();
+        home.findViewById(navigationItemId).performClick();
+        return follow(home, screen);
+    }
+
     /** Starts the screen that the given activity opened last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {

@@ -39,9 +39,7 @@ public class ContattiTest {
 
     private static ContattiActivity contatti() {
         AppHost.grant(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
-        MainActivity home = (MainActivity) AppHost.launch().get();
-        home.findViewById(R.id.navigation_dashboard).performClick();
-        return AppHost.follow(home, ContattiActivity.class);
+        return AppHost.openFromHome(R.id.navigation_dashboard, ContattiActivity.class);
     }
 
     private static List<String> rows(ListView list) {

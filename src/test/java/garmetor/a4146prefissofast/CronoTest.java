@@ -51,9 +51,7 @@ public class CronoTest {
     }
 
     private static CronoActivity crono() {
-        MainActivity home = (MainActivity) AppHost.launch().get();
-        home.findViewById(R.id.navigation_notifications).performClick();
-        return AppHost.follow(home, CronoActivity.class);
+        return AppHost.openFromHome(R.id.navigation_notifications, CronoActivity.class);
     }
 
     private static List<String> rows(ListView list) {

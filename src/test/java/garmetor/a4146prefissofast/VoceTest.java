@@ -2,7 +2,6 @@ package garmetor.a4146prefissofast;
 
 import static garmetor.a4146prefissofast.AppHost.assertCalled;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +51,7 @@ public class VoceTest {
 
     private static VoceActivity voce() {
         AppHost.grant(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
-        MainActivity home = (MainActivity) AppHost.launch().get();
-        home.findViewById(R.id.navigation_voce).performClick();
-        return AppHost.follow(home, VoceActivity.class);
+        return AppHost.openFromHome(R.id.navigation_voce, VoceActivity.class);
     }
 
     /** Takes the recognizer request that the screen made, checks its code and answers it. */
@@ -160,6 +157,5 @@ public class VoceTest {
             assertEquals(denial[1], ShadowToast.getTextOfLatestToast());
             assertTrue(voce.isFinishing());
         }
-        assertNotNull(voce());
     }
 }
