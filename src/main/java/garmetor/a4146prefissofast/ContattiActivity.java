@@ -105,13 +105,16 @@ public class ContattiActivity extends BaseActivity {
             }
         }
         // This check runs again because the permission request above is asynchronous. The list is
-        // filled only if access was already granted when the activity was created. A grant given
-        // later shows a toast but does not load the list.
+        // filled here only if access was already granted when the activity was created. A grant
+        // given later loads it from onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             ContattiNonDuplicati();
         }
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        // A request made while another is pending comes back cancelled, so CALL_PHONE is asked
+        // here only when READ_CONTACTS is held, and otherwise once the contacts grant arrives.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -172,6 +175,11 @@ public class ContattiActivity extends BaseActivity {
                             == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "PERMESSO CONTATTI OTTENUTO",
                                 Toast.LENGTH_SHORT).show();
+                        ContattiNonDuplicati();
+                        ((CustomAdapterContacts) lv1.getAdapter()).notifyDataSetChanged();
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST);
+                        }
 
                     }
 

@@ -66,14 +66,13 @@ public class CronoActivity extends BaseActivity {
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             // getType() is used as the number to dial, here and in the tap toast.
             String num = dataModels.get(position).getType();
-            // The steps remove "#31#", +39, every "4146", spaces and ",1", then add the prefix and
-            // tag. Example: "#31#+39 333 1234567,1" becomes "3331234567", then "41463331234567,1".
-            // Unlike the contacts screen, "4146" is removed anywhere in the number, not only at
-            // the start.
+            // The steps remove "#31#", +39, a leading "4146", spaces and ",1", then add the prefix
+            // and tag. Example: "#31#+39 333 1234567,1" becomes "3331234567", then
+            // "41463331234567,1". As on the contacts screen, "4146" inside the number stays.
             num = num.replace("#31#", "");
             final String CALL_TAG = ",1";
             num = num.replace("+39", "");
-            num = num.replace("4146", "");
+            num = num.replaceFirst("^4146", "");
             num = num.replace(" ", "");
             num = num.replace(",1", "");
             num = "4146" + num + CALL_TAG;
@@ -114,7 +113,10 @@ public class CronoActivity extends BaseActivity {
             ContattiNonDuplicati();
         }
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
+        // A request made while another is pending comes back cancelled, so each permission is
+        // asked only once the ones before it are held; otherwise the previous grant asks it.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -137,7 +139,9 @@ public class CronoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             setCallLogs();
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -185,6 +189,9 @@ public class CronoActivity extends BaseActivity {
                         // permission was missing; the list is told so that it shows the rows.
                         setCallLogs();
                         ((CustomAdapter) listView.getAdapter()).notifyDataSetChanged();
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        }
 
                     }
 
@@ -224,6 +231,11 @@ public class CronoActivity extends BaseActivity {
                         // screen is opened again.
                         Toast.makeText(this, "PERMESSO CONTATTI OTTENUTO RICARICA LA PAGINA",
                                 Toast.LENGTH_SHORT).show();
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG}, MY_REQUEST_CODE_READ_CALL_LOG);
+                        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        }
 
                     }
 
@@ -329,6 +341,7 @@ public class CronoActivity extends BaseActivity {
             }
             dataModels.add(new DataModel(contactName,phNumber, dateString+" Durata: " + duration + " sec." , callType));
         }
+        curCallLog.close();
     }
     /**
      * A linear search that needs an exact string match. The stored numbers already have spaces and

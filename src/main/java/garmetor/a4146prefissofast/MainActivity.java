@@ -542,8 +542,9 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
-            // Only the displayed text is replaced; the field `number` keeps its old digits, so the
-            // next keypad press shows those digits again and drops the loaded number.
+            // The field `number` takes the loaded number too, so the next keypad press goes on
+            // from it.
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -611,6 +612,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -667,6 +669,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -723,6 +726,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -779,6 +783,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -835,6 +840,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -891,6 +897,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -947,6 +954,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -1003,6 +1011,7 @@ public class MainActivity extends BaseActivity{
 
             inputStreamReader.close();
 
+            number = content;
             tv_number.setText(content);
 
             Intent intent = new Intent(Intent.ACTION_CALL);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -14,6 +15,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.util.Arrays;
+import java.util.List;
 
 import host.providers.CallLogProvider;
 import host.providers.ContactsProvider;
@@ -39,6 +44,17 @@ public final class AppHost {
 
     public static void grant(String... permissions) {
         shadowOf(application()).grantPermissions(permissions);
+    }
+
+    /** Answers the permission dialog that the screen opened, as the system does: grants what it asks and returns that. */
+    public static List<String> grantAsked(Activity screen) {
+        IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        grant(permissions);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        return Arrays.asList(permissions);
     }
 
     public static void addContact(String name, String number, int type) {

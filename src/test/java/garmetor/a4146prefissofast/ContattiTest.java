@@ -2,6 +2,7 @@ package garmetor.a4146prefissofast;
 
 import static garmetor.a4146prefissofast.AppHost.assertCalled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,17 @@ public class ContattiTest {
 
         mario.findViewById(R.id.item_info_contatti).performClick();
         assertEquals("Mario Rossi: +393331234567", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstLaunchAsksOnePermissionAtATimeAndListsContactsOnceGranted() {
+        ContattiActivity contatti = AppHost.openFromHome(R.id.navigation_dashboard, ContattiActivity.class);
+        ListView list = contatti.findViewById(R.id.ListView1);
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), AppHost.grantAsked(contatti));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getCount());
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), AppHost.grantAsked(contatti));
+        assertFalse(contatti.isFinishing());
     }
 
     @Test

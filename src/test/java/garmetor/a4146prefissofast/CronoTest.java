@@ -2,6 +2,7 @@ package garmetor.a4146prefissofast;
 
 import static garmetor.a4146prefissofast.AppHost.assertCalled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class CronoTest {
         AppHost.addContact("Anna Bianchi", "+39 333 7654321", Phone.TYPE_MOBILE);
         AppHost.addCall(DATE - 180000, Calls.INCOMING_TYPE, 0, "3470000000", null);
         AppHost.addCall(DATE, Calls.INCOMING_TYPE, 42, "+39 333 1234567", "Mario Rossi");
-        AppHost.addCall(DATE - 60000, Calls.REJECTED_TYPE, 0, "3471111111", "Carlo Verdi");
+        AppHost.addCall(DATE - 60000, Calls.REJECTED_TYPE, 0, "3341461111", "Carlo Verdi");
         AppHost.addCall(DATE - 240000, Calls.MISSED_TYPE, 0, "3472222222", "");
         AppHost.addCall(DATE - 120000, Calls.OUTGOING_TYPE, 10, "41463337654321,1", "");
         AppHost.addCall(DATE - 300000, Calls.OUTGOING_TYPE, 5, "3479999999", null);
@@ -69,7 +70,7 @@ public class CronoTest {
         ListView list = crono().findViewById(R.id.list);
         assertEquals(Arrays.asList(
                 "Mario Rossi | +39 333 1234567 | RICEVUTA",
-                "Carlo Verdi | 3471111111 | PERSA",
+                "Carlo Verdi | 3341461111 | PERSA",
                 "Anna Bianchi | 41463337654321,1 | EFFETTUATA",
                 "SCONOSCUTO | 3470000000 | RICEVUTA",
                 " | 3472222222 | PERSA",
@@ -97,6 +98,8 @@ public class CronoTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, mario, 0, 0);
         assertCalled(crono, "tel:41463331234567%2C1");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        assertCalled(crono, "tel:41463341461111%2C1");
     }
 
     private static void assertRow(View row, String colour, int icon) {
@@ -105,18 +108,18 @@ public class CronoTest {
     }
 
     @Test
-    public void grantingTheCallLogAfterTheRequestLoadsIt() {
-        AppHost.grant(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+    public void firstLaunchAsksOnePermissionAtATimeAndLoadsTheCallLogOnceGranted() {
         CronoActivity crono = crono();
         ListView list = crono.findViewById(R.id.list);
         assertEquals(0, list.getCount());
-
-        AppHost.grant(Manifest.permission.READ_CALL_LOG);
-        crono.onRequestPermissionsResult(102, new String[]{Manifest.permission.READ_CALL_LOG}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), AppHost.grantAsked(crono));
+        assertEquals(Arrays.asList(Manifest.permission.READ_CALL_LOG), AppHost.grantAsked(crono));
         assertEquals(" PERMESSO CRONOLOGIA OTTENUTO", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, list.getCount());
         assertEquals("Mario Rossi", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), AppHost.grantAsked(crono));
+        assertFalse(crono.isFinishing());
     }
 
     @Test

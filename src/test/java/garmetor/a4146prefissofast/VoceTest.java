@@ -2,6 +2,7 @@ package garmetor.a4146prefissofast;
 
 import static garmetor.a4146prefissofast.AppHost.assertCalled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +77,29 @@ public class VoceTest {
 
     @Test
     public void spokenNameWithOneNumberIsCalledWithPrefix() {
+        AppHost.addContact("Luca Neri", "4146 334 1461111", Phone.TYPE_MOBILE);
         installRecognizer();
         VoceActivity voce = voce();
         answer(voce, 10, "Mario Rossi");
         assertTrue(text(voce).contains("cellulare +393331234567"));
+        assertCalled(voce, "tel:41463331234567%2C1");
+
+        voce.findViewById(R.id.fab).performClick();
+        answer(voce, 10, "Luca Neri");
+        assertCalled(voce, "tel:41463341461111%2C1");
+    }
+
+    @Test
+    public void firstLaunchAsksOnePermissionAtATimeAndFindsContactsOnceGranted() {
+        VoceActivity voce = AppHost.openFromHome(R.id.navigation_voce, VoceActivity.class);
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), AppHost.grantAsked(voce));
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), AppHost.grantAsked(voce));
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), AppHost.grantAsked(voce));
+        assertFalse(voce.isFinishing());
+
+        installRecognizer();
+        voce.findViewById(R.id.fab).performClick();
+        answer(voce, 10, "Mario Rossi");
         assertCalled(voce, "tel:41463331234567%2C1");
     }
 
