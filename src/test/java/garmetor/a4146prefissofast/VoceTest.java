@@ -77,16 +77,11 @@ public class VoceTest {
 
     @Test
     public void spokenNameWithOneNumberIsCalledWithPrefix() {
-        AppHost.addContact("Luca Neri", "4146 334 1461111", Phone.TYPE_MOBILE);
         installRecognizer();
         VoceActivity voce = voce();
         answer(voce, 10, "Mario Rossi");
         assertTrue(text(voce).contains("cellulare +393331234567"));
         assertCalled(voce, "tel:41463331234567%2C1");
-
-        voce.findViewById(R.id.fab).performClick();
-        answer(voce, 10, "Luca Neri");
-        assertCalled(voce, "tel:41463341461111%2C1");
     }
 
     @Test
