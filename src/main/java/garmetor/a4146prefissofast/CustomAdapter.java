@@ -48,8 +48,7 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
         // The tag holds the row position set in getView. It is read back here because the same
         // listener serves every row.
         int position=(Integer) view.getTag();
-        Object object= getItem(position);
-        DataModel dataModel=(DataModel)object;
+        DataModel dataModel= getItem(position);
 
         // Only the info icon id is handled; clicks from any other view do nothing.
         switch (view.getId())
@@ -83,11 +82,11 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
             LayoutInflater inflater = LayoutInflater.from(getContext());
             // attachToRoot is false because the list attaches the returned row itself.
             convertView = inflater.inflate(R.layout.row_item, parent, false);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.txtType = (TextView) convertView.findViewById(R.id.type);
-            viewHolder.txtVersion = (TextView) convertView.findViewById(R.id.version_number);
-            viewHolder.info = (ImageView) convertView.findViewById(R.id.item_info);
-            viewHolder.txtInfoMy = (TextView) convertView.findViewById(R.id.version_heading);
+            viewHolder.txtName = convertView.findViewById(R.id.name);
+            viewHolder.txtType = convertView.findViewById(R.id.type);
+            viewHolder.txtVersion = convertView.findViewById(R.id.version_number);
+            viewHolder.info = convertView.findViewById(R.id.item_info);
+            viewHolder.txtInfoMy = convertView.findViewById(R.id.version_heading);
 
             result=convertView;
 

@@ -57,8 +57,7 @@ class CustomAdapterContacts extends BaseAdapter implements Filterable, View.OnCl
         // The tag is the position set in getView, which indexes the currently shown, possibly
         // filtered, list.
         int position = (Integer) view.getTag();
-        Object object = getItem(position);
-        DataModelContacts dataModel = (DataModelContacts) object;
+        DataModelContacts dataModel = (DataModelContacts) getItem(position);
 
         switch (view.getId())
         {
@@ -137,9 +136,9 @@ class CustomAdapterContacts extends BaseAdapter implements Filterable, View.OnCl
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.row, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.txtName);
-            holder.number = (TextView) convertView.findViewById(R.id.txtNumber);
-            holder.imgInfo = (ImageView) convertView.findViewById(R.id.item_info_contatti);
+            holder.name = convertView.findViewById(R.id.txtName);
+            holder.number = convertView.findViewById(R.id.txtNumber);
+            holder.imgInfo = convertView.findViewById(R.id.item_info_contatti);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -153,7 +152,7 @@ class CustomAdapterContacts extends BaseAdapter implements Filterable, View.OnCl
         lastPosition = position;
 
         holder.name.setText(dataSetContatti.get(position).getName());
-        holder.number.setText(String.valueOf(dataSetContatti.get(position).getNumber()));
+        holder.number.setText(dataSetContatti.get(position).getNumber());
         // Listener and tag are reset on each bind because rows are recycled.
         holder.imgInfo.setOnClickListener(this);
         holder.imgInfo.setTag(position);
