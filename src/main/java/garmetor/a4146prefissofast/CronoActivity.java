@@ -60,12 +60,11 @@ public class CronoActivity extends BaseActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             DataModel dataModel = dataModels.get(position);
             Toast.makeText(this,
-                            dataModel.getName() + " Tel: " + dataModel.getType() + "\nTieni premuto per chiamare.", Toast.LENGTH_SHORT)
+                            dataModel.getName() + " Tel: " + dataModel.getNumber() + "\nTieni premuto per chiamare.", Toast.LENGTH_SHORT)
                     .show();
         });
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            // getType() is used as the number to dial, here and in the tap toast.
-            String num = dataModels.get(position).getType();
+            String num = dataModels.get(position).getNumber();
             // The steps remove "#31#", +39, a leading "4146", spaces and ",1", then add the prefix
             // and tag. Example: "#31#+39 333 1234567,1" becomes "3331234567", then
             // "41463331234567,1". As on the contacts screen, "4146" inside the number stays.

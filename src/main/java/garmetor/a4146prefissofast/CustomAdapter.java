@@ -30,9 +30,9 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
     // View lookup cache
     private static class ViewHolder {
         TextView txtName;
-        TextView txtType;
-        TextView txtVersion;
-        TextView txtInfoMy;
+        TextView txtNumber;
+        TextView txtDateAndDuration;
+        TextView txtCallType;
         ImageView info;
     }
 
@@ -57,7 +57,7 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
                 if (dataModel == null) {
                     Toast.makeText(mcontext, "La chiamata è stata: " + null, Toast.LENGTH_SHORT).show();
                 }else {
-                    Toast.makeText(mcontext, "La chiamata è stata: " + dataModel.getFeature(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mcontext, "La chiamata è stata: " + dataModel.getCallType(), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -83,10 +83,10 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
             // attachToRoot is false because the list attaches the returned row itself.
             convertView = inflater.inflate(R.layout.row_item, parent, false);
             viewHolder.txtName = convertView.findViewById(R.id.name);
-            viewHolder.txtType = convertView.findViewById(R.id.type);
-            viewHolder.txtVersion = convertView.findViewById(R.id.version_number);
+            viewHolder.txtNumber = convertView.findViewById(R.id.type);
+            viewHolder.txtDateAndDuration = convertView.findViewById(R.id.version_number);
             viewHolder.info = convertView.findViewById(R.id.item_info);
-            viewHolder.txtInfoMy = convertView.findViewById(R.id.version_heading);
+            viewHolder.txtCallType = convertView.findViewById(R.id.version_heading);
 
             result=convertView;
 
@@ -104,28 +104,28 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
         lastPosition = position;
 
         viewHolder.txtName.setText(dataModel != null ? dataModel.getName() : null);
-        viewHolder.txtType.setText(dataModel != null ? dataModel.getType() : null);
-        viewHolder.txtVersion.setText(dataModel != null ? dataModel.getVersion_number(): null);
-        viewHolder.txtInfoMy.setText(dataModel != null ? dataModel.getFeature(): null);
+        viewHolder.txtNumber.setText(dataModel != null ? dataModel.getNumber() : null);
+        viewHolder.txtDateAndDuration.setText(dataModel != null ? dataModel.getDateAndDuration(): null);
+        viewHolder.txtCallType.setText(dataModel != null ? dataModel.getCallType(): null);
 
         // Listener and tag are set on every bind, since a recycled row still carries the position
         // it showed before.
         viewHolder.info.setOnClickListener(this);
         viewHolder.info.setTag(position);
 
-        // Matching is exact and case-sensitive. For any other feature value, text colour and icon
+        // Matching is exact and case-sensitive. For any other call type, text colour and icon
         // stay as they were on the reused row.
-        switch (dataModel.getFeature()){
+        switch (dataModel.getCallType()){
             case "EFFETTUATA":
-                viewHolder.txtInfoMy.setTextColor(Color.parseColor("#1873b8"));
+                viewHolder.txtCallType.setTextColor(Color.parseColor("#1873b8"));
                 viewHolder.info.setImageResource(R.drawable.phone_out_48);
                 break;
             case "RICEVUTA":
-                viewHolder.txtInfoMy.setTextColor(Color.parseColor("#4db818"));
+                viewHolder.txtCallType.setTextColor(Color.parseColor("#4db818"));
                 viewHolder.info.setImageResource(R.drawable.phone_in_48);
                 break;
             case "PERSA":
-                viewHolder.txtInfoMy.setTextColor(Color.parseColor("#FF0000"));
+                viewHolder.txtCallType.setTextColor(Color.parseColor("#FF0000"));
                 viewHolder.info.setImageResource(R.drawable.phone_lost_48);
                 break;
         }

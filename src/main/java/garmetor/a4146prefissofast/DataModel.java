@@ -1,37 +1,37 @@
 package garmetor.a4146prefissofast;
 
 /**
- * One call-log row: the name, the number (kept as the type), the date and duration text (kept as
- * the version number), and the kind of call, RICEVUTA, EFFETTUATA or PERSA (kept as the feature).
+ * One call-log row: the name, the number, the date and duration text, and the kind of call,
+ * RICEVUTA, EFFETTUATA or PERSA.
  */
 @SuppressWarnings("unused")
 public class DataModel {
 
     private final String name;
-    private final String type;
-    private final String version_number;
-    private final String feature;
+    private final String number;
+    private final String dateAndDuration;
+    private final String callType;
 
-    public DataModel(String name, String type, String version_number, String feature) {
+    public DataModel(String name, String number, String dateAndDuration, String callType) {
         this.name = name;
-        this.type = type;
-        this.version_number = version_number;
-        this.feature = feature;
+        this.number = number;
+        this.dateAndDuration = dateAndDuration;
+        this.callType = callType;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getType() {
-        return type;
+    public String getNumber() {
+        return number;
     }
 
-    public String getVersion_number() {
-        return version_number;
+    public String getDateAndDuration() {
+        return dateAndDuration;
     }
 
-    public String getFeature() {
-        return feature;
+    public String getCallType() {
+        return callType;
     }
 }

@@ -59,7 +59,7 @@ public class CronoTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             DataModel call = (DataModel) list.getItemAtPosition(i);
-            rows.add(call.getName() + " | " + call.getType() + " | " + call.getFeature());
+            rows.add(call.getName() + " | " + call.getNumber() + " | " + call.getCallType());
         }
         return rows;
     }
@@ -75,7 +75,7 @@ public class CronoTest {
                 "SCONOSCUTO | 3470000000 | RICEVUTA",
                 " | 3472222222 | PERSA",
                 "NON IN RUBRICA | 3479999999 | EFFETTUATA"), rows(list));
-        assertEquals("14-nov-2023 22:13 Durata: 42 sec.", ((DataModel) list.getItemAtPosition(0)).getVersion_number());
+        assertEquals("14-nov-2023 22:13 Durata: 42 sec.", ((DataModel) list.getItemAtPosition(0)).getDateAndDuration());
     }
 
     @Test
