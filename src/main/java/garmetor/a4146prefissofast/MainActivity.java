@@ -38,9 +38,9 @@ public class MainActivity extends BaseActivity{
      */
     private String prefix = "4146";
     /**
-     * Evaluates to ",1"; the comma is appended after the dialled number.
+     * Appended after the dialled number.
      */
-    private String suffix = "," + '1';
+    private String suffix = ",1";
     private String finalNumber = "";
     private String number = "";
     private String anonim = "";
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity{
 
             if(isChecked){
                 prefix = "4146";
-                suffix = "," + '1';
+                suffix = ",1";
                 Toast.makeText(getApplicationContext(), "Prefisso " + prefix + " ATTIVO", Toast.LENGTH_SHORT).show();
             } else {
                 prefix = "";
