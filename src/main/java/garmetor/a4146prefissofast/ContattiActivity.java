@@ -47,13 +47,11 @@ public class ContattiActivity extends BaseActivity {
 
         // A short tap only shows the name and number. Dialling happens on a long press.
         lv1.setOnItemClickListener((parent, view, position, id) -> {
-            DataModelContacts dataModel;
-            dataModel = (DataModelContacts) parent.getItemAtPosition(position);
+            DataModelContacts dataModel = (DataModelContacts) parent.getItemAtPosition(position);
             Toast.makeText(getApplicationContext(), dataModel.getName() + " Tel: " + dataModel.getNumber() + "\nTieni premuto per chiamare", Toast.LENGTH_SHORT).show();
         });
         lv1.setOnItemLongClickListener((parent, view, position, id) -> {
-            DataModelContacts dataModel;
-            dataModel = (DataModelContacts) parent.getItemAtPosition(position);
+            DataModelContacts dataModel = (DataModelContacts) parent.getItemAtPosition(position);
             String num=dataModel.getNumber();
             final String prefisso="4146";
             // Only a leading prefix is removed. This stops the prefix being doubled when it is

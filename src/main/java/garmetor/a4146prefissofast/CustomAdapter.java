@@ -71,8 +71,6 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        final View result;
-
         // A null convertView means no recycled row is available. A new row is inflated and its
         // child lookups are cached in a ViewHolder stored as the tag. A recycled row reuses that
         // tag instead.
@@ -88,19 +86,16 @@ class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnClickListe
             viewHolder.info = convertView.findViewById(R.id.item_info);
             viewHolder.txtCallType = convertView.findViewById(R.id.version_heading);
 
-            result=convertView;
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result=convertView;
         }
 
         // A row whose position is above the last bound one slides up from the bottom; otherwise it
         // slides down from the top. For example, binding 5 after 4 uses up_from_bottom, and
         // binding 3 after 4 uses down_from_top.
         Animation animation = AnimationUtils.loadAnimation(mcontext, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-        result.startAnimation(animation);
+        convertView.startAnimation(animation);
         lastPosition = position;
 
         viewHolder.txtName.setText(dataModel != null ? dataModel.getName() : null);

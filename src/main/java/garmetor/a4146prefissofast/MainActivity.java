@@ -386,8 +386,7 @@ public class MainActivity extends BaseActivity{
             // `number` starts as "" and is only appended to or reassigned to strings, so it is
             // never null here; the length check alone prevents substring(0, -1) on an empty
             // string.
-            int smallNumLength = number.length();
-            if (number != null && smallNumLength > 0) {
+            if (number != null && number.length() > 0) {
                 // Removes only the last character, e.g. "3331" becomes "333".
                 number = number.substring(0, number.length() - 1);
             } else {
@@ -535,9 +534,7 @@ public class MainActivity extends BaseActivity{
             // read returns -1 at end of stream, so the loop stops there; a file of any length is
             // collected 101 chars at a time, and an empty file leaves content as "".
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -605,9 +602,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -662,9 +657,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -719,9 +712,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -776,9 +767,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -833,9 +822,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -890,9 +877,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -947,9 +932,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
@@ -1004,9 +987,7 @@ public class MainActivity extends BaseActivity{
             int charRead = 0;
 
             while ((charRead = inputStreamReader.read(charReader))>0){
-                String readString = "";
-                readString = String.copyValueOf(charReader, 0, charRead);
-                content += readString;
+                content += String.copyValueOf(charReader, 0, charRead);
             }
 
             inputStreamReader.close();
